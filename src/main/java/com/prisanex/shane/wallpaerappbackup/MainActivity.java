@@ -167,10 +167,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     wmanager.setBitmap(bitmap1);
                     Snackbar.make(v, "Wallpaper applied", Snackbar.LENGTH_LONG).show();
                 } catch (IOException e) {
+                    Toast.makeText(this, "Unknown error", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
+                    break;
                 }
-                // Runs even when setBitmap threw, and suggests the full screen size, e.g. 1080 x
-                // 1920 on a 1080 x 1920 display.
+                // Suggests the full screen size, e.g. 1080 x 1920 on a 1080 x 1920 display.
                 wmanager.suggestDesiredDimensions(width, height);
                 break;
 
@@ -210,8 +211,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             if (data != null) {
                 Bundle extras = data.getExtras();
-                // Because "return-data" was requested, the cropped image arrives as a Bitmap in
-                // the "data" extra, not as a Uri.
+                // A picker that ignores "return-data" sends only the image's Uri.
+                if (extras == null) {
+                    mycurrentimg.setImageURI(data.getData());
+                    return;
+                }
+                // Else the cropped image arrives as a Bitmap in the "data" extra.
                 Bitmap image = extras.getParcelable("data");
                 mycurrentimg.setImageBitmap(image);
             }
@@ -219,8 +224,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void opengal() {
-        // Opens the internal image store, while the crop picker uses the external one.
-        Intent opengallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // Opens the external image store, where the user's photos are.
+        Intent opengallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(opengallery, PICK_IMAGE);
 
     }

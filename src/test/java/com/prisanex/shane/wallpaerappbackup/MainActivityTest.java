@@ -64,7 +64,7 @@ public class MainActivityTest {
     public void galleryPickShowsThePickedImage() throws Exception {
         Intent pick = tap(R.id.fabgal);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, pick.getData());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         ContentResolver resolver = activity.getContentResolver();
         Uri image = resolver.insert(pick.getData(), new android.content.ContentValues());
         try (OutputStream out = resolver.openOutputStream(image)) {
@@ -84,6 +84,9 @@ public class MainActivityTest {
         Bitmap cropped = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
         shadowActivity.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertSame(cropped, shown(R.id.openedimage));
+        shadowActivity.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse(
+                "android.resource://" + activity.getPackageName() + "/drawable/placeholder")));
+        assertEquals(32, shown(R.id.openedimage).getWidth());
     }
 
     @Test

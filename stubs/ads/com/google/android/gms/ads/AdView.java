@@ -5,10 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Plain stand-in for the ad service's banner view (play-services-ads is not served here): a grey
- * box where the banner goes. It fetches and shows no ad.
- */
+/** Plain stand-in for the ad service's banner view: a grey box. It fetches and shows no ad. */
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
