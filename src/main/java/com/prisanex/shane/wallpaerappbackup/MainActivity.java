@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         //==================ads block========================
-        ad = (AdView) findViewById(R.id.ad);
+        ad = findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         ad.loadAd(adRequest);
 
@@ -57,15 +57,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // find view by ids
         //first image view for showing opened image before setting wallpaper
-        mycurrentimg = (ImageView) findViewById(R.id.openedimage);
+        mycurrentimg = findViewById(R.id.openedimage);
         //fabres is for resetting wallpaper
-        FloatingActionButton fabres = (FloatingActionButton) findViewById(R.id.fabres);
+        FloatingActionButton fabres = findViewById(R.id.fabres);
 
         //imgwall is displaying current wallpaper
-        imgwall = (ImageView) findViewById(R.id.imgwall);
+        imgwall = findViewById(R.id.imgwall);
 
         //fabcrop is for cropping image
-        FloatingActionButton fabcrop = (FloatingActionButton) findViewById(R.id.fabcrop);
+        FloatingActionButton fabcrop = findViewById(R.id.fabcrop);
 
         //button onclick methods for displaying image and refreshing the wallpaper
         fabcrop.setOnClickListener(this);
@@ -73,17 +73,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fabres.setOnClickListener(this);
 
         //App turn off by using fab
-        FloatingActionButton faboff = (FloatingActionButton) findViewById(R.id.faboff);
+        FloatingActionButton faboff = findViewById(R.id.faboff);
 
         faboff.setOnClickListener(this);
 
         //set wallpaper by using fab
-        FloatingActionButton setwall = (FloatingActionButton) findViewById(R.id.setwallpaper);
+        FloatingActionButton setwall = findViewById(R.id.setwallpaper);
 
         setwall.setOnClickListener(this);
 
         //fab to open gallery app so the user can choose any pic
-        FloatingActionButton fabgal = (FloatingActionButton) findViewById(R.id.fabgal);
+        FloatingActionButton fabgal = findViewById(R.id.fabgal);
 
         fabgal.setOnClickListener(this);
 
